@@ -9,8 +9,10 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -34,10 +36,10 @@ import javax.swing.border.Border;
     public class Oslava extends JApplet implements Observer
     {
             /**
-             * Shared by all formatting here; it shows at most two decimals and uses the default
-             * locale's separators.
+             * Shared by all formatting here; it shows at most two decimals and uses the Czech
+             * separators (decimal comma, space grouping) that zaokrouhli reads back.
              */
-            private final static DecimalFormat df = new DecimalFormat("#,###.##");
+            private final static DecimalFormat df = new DecimalFormat("#,###.##", new DecimalFormatSymbols(new Locale("cs", "CZ")));
 
             private DatumACas narozeni, oslava;
 
@@ -278,7 +280,7 @@ import javax.swing.border.Border;
                 // If the value rounds to a whole number at two places but the dates differ in a
                 // finer unit, six decimals keep it from looking exact.
                 if (pocetPampery.indexOf(',') < 0 && pocetPampery.indexOf('.') < 0)
-                    pocetPampery = new DecimalFormat("#,###.######").format(phovno);
+                    pocetPampery = new DecimalFormat("#,###.######", df.getDecimalFormatSymbols()).format(phovno);
                 pocetTF.setText(pocetPampery);
             }
         }
