@@ -61,7 +61,7 @@ import javax.swing.border.TitledBorder;
         zobrazeniPN = new JPanel();
         TitledBorder raminko = BorderFactory.createTitledBorder(" "+nadpis+" ");
         zobrazeniPN.setBorder(raminko);
-        zobrazeniPN.setLayout(new FlowLayout(5));
+        zobrazeniPN.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
         zobrazeniPN.add(denTF);
         zobrazeniPN.add(new JLabel("."));
         zobrazeniPN.add(mesicTF);

@@ -209,7 +209,7 @@ import javax.swing.border.Border;
                 }
         }
                     
-        /**Odstraní vše jaké není číslo, desetinná tečka nebo čárka (na tečku změní).
+        /**Odstraní vše jaké není číslo, minus na začátku, desetinná tečka nebo čárka (na tečku změní).
             Z TextFieldu čte a uloží doň taky.
             @see #aktualizujDatum
             
@@ -220,7 +220,7 @@ import javax.swing.border.Border;
         }
         
         /**Z řetězce s číslem vytvoří zaokrouhlené číslo a zapíše ho
-            do textového pole. Zaokrouhluje vždy na přirozené číslo.
+            do textového pole. Zaokrouhluje vždy na celé číslo.
             @see #getPocet
             @see #aktualizujDatum
         */
@@ -234,10 +234,10 @@ import javax.swing.border.Border;
                 sb.setCharAt(tecka, '.');
             }
                 
-            // Every other character goes, a minus sign included, so the result never carries a
-            // sign.
+            // Every other character goes, except a leading minus sign, so a negative count stays
+            // negative.
             for (int i=sb.length()-1; i>=0; i--)
-                if (!(Character.isDigit(sb.charAt(i)) || sb.charAt(i)=='.'))
+                if (!(Character.isDigit(sb.charAt(i)) || sb.charAt(i)=='.' || (i==0 && sb.charAt(i)=='-')))
                     sb.deleteCharAt(i);
 
             retezec = sb.toString();
@@ -245,11 +245,13 @@ import javax.swing.border.Border;
             // HALF_UP rounds "12.5" to "13". Text left with two or more dots makes BigDecimal
             // throw NumberFormatException.
             if (retezec.indexOf(".") >= 0)
-                  // zaokrouhluje vždy na přirozené číslo
+                  // zaokrouhluje vždy na celé číslo
                 retezec = (new BigDecimal(retezec)).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
                 
-            // Empty text makes parseDouble throw. The field shows the formatted number, while the
-            // plain digits are returned for parseInt.
+            // Empty text counts as zero. The field shows the formatted number, while the plain
+            // digits are returned for parseInt.
+            if (retezec.length()==0)
+                retezec = "0";
             pocetTF.setText(df.format(Double.parseDouble(retezec)));
             return retezec;
         }

@@ -128,7 +128,7 @@ import org.junit.Test;
                 assertEquals("1 000", pocet());
             }
 
-        /** zaokrouhli: zaokrouhluje na celé číslo a znaménko zahodí */
+        /** zaokrouhli: zaokrouhluje na celé číslo a minus nechá */
         @Test
         public void zaokrouhleniPoctu()
             {
@@ -137,8 +137,8 @@ import org.junit.Test;
                 assertEquals("1", pocet());
                 assertEquals("1.1.2001", oslava());
                 zadej(10, "-2");
-                assertEquals("2", pocet());
-                assertEquals("1.1.2002", oslava());
+                assertEquals("-2", pocet());
+                assertEquals("1.1.1998", oslava());
             }
 
         /** presnyPocet: týden v roce se nesrovnává, minuta ano */
