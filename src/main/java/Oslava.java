@@ -264,26 +264,26 @@ import javax.swing.border.Border;
         private void presnyPocet(int jakaJednotka) {
             Calendar narozenDne = narozeni.getCalendar(), slavimeDne = oslava.getCalendar();
             int i;
-            boolean jistaAko = true;
+            boolean zaokrouhlit = true;
             
             // Seconds (index 0) are never compared, and week of year (index 4) is skipped. For
             // years this compares minute, hour, day and month.
             for (i=1; i<jakaJednotka; i++)
                 if (i!=4 && narozenDne.get(naJednotky[i])!=slavimeDne.get(naJednotky[i]))
-                    jistaAko = false;
+                    zaokrouhlit = false;
 
             // E.g. 31.12.1970 12:00 to 31.12.2020 12:00 spans 18,263 days, about 50.04 years; all
             // finer units match, so 50 is shown.
-            double phovno = (double)getPocetVterin() / (double)naPocet[jakaJednotka];
-            String pocetPampery = df.format(phovno);
-            if (jistaAko==true)
-                zaokrouhli(pocetPampery);
+            double pocet = (double)getPocetVterin() / (double)naPocet[jakaJednotka];
+            String pocetRetezec = df.format(pocet);
+            if (zaokrouhlit==true)
+                zaokrouhli(pocetRetezec);
             else {
                 // If the value rounds to a whole number at two places but the dates differ in a
                 // finer unit, six decimals keep it from looking exact.
-                if (pocetPampery.indexOf(',') < 0 && pocetPampery.indexOf('.') < 0)
-                    pocetPampery = new DecimalFormat("#,###.######", df.getDecimalFormatSymbols()).format(phovno);
-                pocetTF.setText(pocetPampery);
+                if (pocetRetezec.indexOf(',') < 0 && pocetRetezec.indexOf('.') < 0)
+                    pocetRetezec = new DecimalFormat("#,###.######", df.getDecimalFormatSymbols()).format(pocet);
+                pocetTF.setText(pocetRetezec);
             }
         }
         
@@ -300,17 +300,17 @@ import javax.swing.border.Border;
             // Seconds and weeks are always shown from plain division, with no rounding check.
             if (jednotka==0 || jednotka==4)
             {            // vypocet z zadanych vterin nebo tydnu (4)
-                double phovno = (double)getPocetVterin() / (double)naPocet[jednotka];
-                String pocetPampery = df.format(phovno);
-                pocetTF.setText(pocetPampery);
+                double pocet = (double)getPocetVterin() / (double)naPocet[jednotka];
+                String pocetRetezec = df.format(pocet);
+                pocetTF.setText(pocetRetezec);
             } else
                 presnyPocet(jednotka);
         }
         
         private int getPocet() {
-			String ppoPocet = zaokrouhli();
+			String pocet = zaokrouhli();
             // A rounded count outside the int range makes parseInt throw.
-            return Integer.parseInt(ppoPocet);
+            return Integer.parseInt(pocet);
         }
                 
         /**Z data narození a počtu jednotek spočítá datum oslavy.
