@@ -274,9 +274,9 @@ import javax.swing.border.Border;
 
             // E.g. 31.12.1970 12:00 to 31.12.2020 12:00 spans 18,263 days, about 50.04 years; all
             // finer units match, so 50 is shown.
-            double pocet = (double)getPocetVterin() / (double)naPocet[jakaJednotka];
+            double pocet = (double)getPocetVterin() / naPocet[jakaJednotka];
             String pocetRetezec = df.format(pocet);
-            if (zaokrouhlit==true)
+            if (zaokrouhlit)
                 zaokrouhli(pocetRetezec);
             else {
                 // If the value rounds to a whole number at two places but the dates differ in a
@@ -300,17 +300,14 @@ import javax.swing.border.Border;
             // Seconds and weeks are always shown from plain division, with no rounding check.
             if (jednotka==0 || jednotka==4)
             {            // vypocet z zadanych vterin nebo tydnu (4)
-                double pocet = (double)getPocetVterin() / (double)naPocet[jednotka];
-                String pocetRetezec = df.format(pocet);
-                pocetTF.setText(pocetRetezec);
+                pocetTF.setText(df.format((double)getPocetVterin() / naPocet[jednotka]));
             } else
                 presnyPocet(jednotka);
         }
         
         private int getPocet() {
-			String pocet = zaokrouhli();
             // A rounded count outside the int range makes parseInt throw.
-            return Integer.parseInt(pocet);
+            return Integer.parseInt(zaokrouhli());
         }
                 
         /**Z data narození a počtu jednotek spočítá datum oslavy.
@@ -334,9 +331,8 @@ import javax.swing.border.Border;
             /**Vrací počet vteřin mezi narozením a oslavou*/
         private long getPocetVterin()
             {
-            long vteriny = narozeni.getVteriny();
             // Negative when the celebration date lies before the birth date.
-            return oslava.getVteriny() - vteriny;
+            return oslava.getVteriny() - narozeni.getVteriny();
             }
             
         /**Při změně data přepočítá počet jednotek.
@@ -367,7 +363,7 @@ import javax.swing.border.Border;
             // init is called by hand because outside a browser nothing else calls it.
             applet.init();
             frame.setLocation(100, 10);
-            frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+            frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             frame.pack();
             frame.setVisible(true);
         }        
